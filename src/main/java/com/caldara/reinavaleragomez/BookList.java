@@ -67,6 +67,7 @@ public class BookList extends ListActivity {
 				public void onItemClick(AdapterView<?> parent, View view, int position,long id){	
 					try {
 						SAXParserFactory spf = SAXParserFactory.newInstance();
+						spf.setNamespaceAware(true);
 						SAXParser sp = spf.newSAXParser();
 						XMLReader xr = sp.getXMLReader();
 						final int bk=position;

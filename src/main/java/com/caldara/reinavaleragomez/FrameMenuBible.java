@@ -96,6 +96,7 @@ public class FrameMenuBible extends Fragment {
     			public void onItemClick(AdapterView<?> parent, View view, int position,long id){	
     				try {
     					SAXParserFactory spf = SAXParserFactory.newInstance();
+    					spf.setNamespaceAware(true);
     					SAXParser sp = spf.newSAXParser();
     					XMLReader xr = sp.getXMLReader();
     					final int bk=position;
@@ -166,6 +167,7 @@ public class FrameMenuBible extends Fragment {
             			public void onItemClick(AdapterView<?> parent, View view, int position,long id){	
             				try {
             					SAXParserFactory spf = SAXParserFactory.newInstance();
+            					spf.setNamespaceAware(true);
             					SAXParser sp = spf.newSAXParser();
             					XMLReader xr = sp.getXMLReader();
             					final int bk=position;

@@ -113,6 +113,9 @@ public class ListaFavoritos extends ListActivity {
     
     @Override
     protected void onListItemClick(ListView l, View v, int position, long id) {
+      String favValue = getIntent().getStringExtra("favValue");
+      if (favValue != null)
+        myPreference.addToExistemFav(position, favValue);
       Intent intent = new Intent(this, ReadFavoritos.class);
       // The key here is "indexFav", while the rename screen gets "favIndex"; each receiving screen
       // must read its own key.

@@ -292,7 +292,7 @@ public class Read extends Activity{
 						
 			        	break;
 			        case 1:
-			        Intent intent2= new Intent(Read.this,Favoritos.class);
+			        Intent intent2= new Intent(Read.this,ListaFavoritos.class);
 			        intent2.putExtra("favValue",text2);
 					startActivity(intent2);
 			        break;
@@ -438,6 +438,14 @@ public class Read extends Activity{
 				}
 			});
 	    	
+	    	tvVerses.setOnLongClickListener(new View.OnLongClickListener() {
+				@Override
+				public boolean onLongClick(View v) {
+					vsQuickAction.show(v);
+					return true;
+				}
+			});
+
 	    	llShow.addView(tvVerses);
 	    	
             final ScrollView scrollView =(ScrollView)findViewById(R.id.scrollMain);  

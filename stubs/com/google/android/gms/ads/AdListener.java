@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the ad service's listener (ad services are not rebuilt here): the callbacks that an
+ * AdView or InterstitialAd stand-in answers a load with.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+	public void onAdLoaded() {
+	}
+
+	public void onAdFailedToLoad(int errorCode) {
+	}
+
+	public void onAdClosed() {
+	}
+}
