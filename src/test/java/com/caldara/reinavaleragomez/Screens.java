@@ -58,6 +58,16 @@ class Screens {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
+	/** From a reader with a verse selected: favorite, new, a name, OK. */
+	static RenombrarFavorito name(Read read, String name) {
+		menu(read, 3, FAVORITE);
+		dialogItem(0);
+		RenombrarFavorito rename = next(read, RenombrarFavorito.class);
+		((android.widget.EditText) rename.findViewById(R.id.etNombre)).setText(name);
+		rename.findViewById(R.id.btOk).performClick();
+		return rename;
+	}
+
 	static View bar(Activity activity, int button) {
 		return ((ViewGroup) activity.findViewById(R.id.actionbar)).getChildAt(button + 1);
 	}

@@ -1,10 +1,11 @@
 /*
- * Stand-in for the ad service's banner view (ad services are not rebuilt here): a plain view that
- * loads through AdLoader and logs its pause, resume and destroy.
+ * Stand-in for the ad service's banner view (ad services are not rebuilt here): a plain grey view of
+ * a banner's height that loads through AdLoader and logs its pause, resume and destroy.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 
@@ -15,6 +16,14 @@ public class AdView extends View {
 
 	public AdView(Context context) {
 		super(context);
+		setBackgroundColor(Color.LTGRAY);
+	}
+
+	/** Full width and a banner's height of 50dp. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec),
+				(int) (50 * getResources().getDisplayMetrics().density));
 	}
 
 	public void setAdSize(AdSize adSize) {
