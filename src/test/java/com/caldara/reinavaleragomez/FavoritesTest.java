@@ -6,8 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -168,8 +166,7 @@ public class FavoritesTest {
 		String shared = "Uno\n\n\n" + VERSE2 + "\n\nBiblia Reina Valera Gómez\n"
 				+ favorite.getString(R.string.appURL);
 		menu(favorite, 1, 3);
-		ClipboardManager clipboard = (ClipboardManager) favorite.getSystemService(Context.CLIPBOARD_SERVICE);
-		assertEquals(shared, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		assertEquals(shared, clipboard(favorite));
 		menu(favorite, 1, 2);
 		Intent chooser = shadowOf(favorite).getNextStartedActivity();
 		assertEquals(shared, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -22,11 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 public class ReaderActionsTest {
 	private static final String SHARED = "Génesis, Capítulo: 1\n2. Génesis 1:2\n\nBiblia Reina Valera Gómez\n"
 			+ "https://play.google.com/store/apps/details?id=com.caldara.reinavaleragomez";
-
-	private static String clipboard(Context context) {
-		ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-		return clipboard.hasPrimaryClip() ? clipboard.getPrimaryClip().getItemAt(0).getText().toString() : null;
-	}
 
 	@Test
 	public void copyPutsSelectedVersesOnClipboard() throws Exception {

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -66,6 +68,11 @@ class Screens {
 		((android.widget.EditText) rename.findViewById(R.id.etNombre)).setText(name);
 		rename.findViewById(R.id.btOk).performClick();
 		return rename;
+	}
+
+	static String clipboard(Context context) {
+		ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+		return clipboard.hasPrimaryClip() ? clipboard.getPrimaryClip().getItemAt(0).getText().toString() : null;
 	}
 
 	static View bar(Activity activity, int button) {
