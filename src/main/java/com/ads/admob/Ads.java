@@ -130,13 +130,13 @@ public class Ads extends AdListener{
 		Boolean show=false;
 		if(interstitial!=null && interstitial.isLoaded()){
 			interstitial.show();
-			actualInterstitial=0;
 			Log.d("adsInterstitial", "interstitial Show order:"+actualInterstitial);
 			tracker.tracker.send(new HitBuilders.EventBuilder().
 					setCategory(context.getPackageName())
 					.setAction("ShowInterstitial")
 					.setLabel("Order: "+actualInterstitial)
 					.build());
+			actualInterstitial=0;
 			show= true;		}
 		return show;
 	}
@@ -147,6 +147,7 @@ public class Ads extends AdListener{
 		if(actualBanner<countBanner-1){
 			actualBanner++;
 			layout.removeView(adView);
+			adView.destroy();
 			getAds(layoutId);	
 		}
 		else actualBanner=0;

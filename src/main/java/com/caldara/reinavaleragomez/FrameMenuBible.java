@@ -73,8 +73,9 @@ public class FrameMenuBible extends Fragment {
       	break;
         case 2:
       	  ArrayList<String> titulos = myPreference.getFavoritesNames();
-      	  // With no favorites an empty array is used so the adapter never gets null.
-      	  if(titulos.size()>0){
+      	  // With no favorites (only the blank slot 0) an empty array is used so the adapter never
+      	  // gets null.
+      	  if(myPreference.getFavCount()>0){
       		String[] convert=new String[titulos.size()];
               String[] convert1=titulos.toArray(convert);
       		book=convert1;
@@ -256,9 +257,11 @@ public class FrameMenuBible extends Fragment {
          				        	       .setCancelable(false)
          				        	       .setPositiveButton("Si", new DialogInterface.OnClickListener() {
          				        	           public void onClick(DialogInterface dialog, int id) {
-         				        	        	  // Removes by index from the stored favorites; the
-         				        	        	  // shown list is not rebuilt here.
+         				        	        	  // Removes by index from the stored favorites, then
+         				        	        	  // shows the shifted list so positions match again.
          				        	        	  myPreference.removeFomFavorites(position);	
+         				        	        	  llBooks.setAdapter(new ArrayAdapter<String>(getActivity(), R.layout.booklist,
+         				        	        			  myPreference.getFavCount()>0 ? myPreference.getFavoritesNames() : new ArrayList<String>()));
          				        	           }
          				        	       })
          				        	       .setNegativeButton("No", new DialogInterface.OnClickListener() {

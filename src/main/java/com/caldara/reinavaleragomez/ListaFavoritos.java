@@ -98,9 +98,9 @@ public class ListaFavoritos extends ListActivity {
     	ArrayList<String> titulos = myPreference.getFavoritesNames();
     	
 
-	    // With no names the old adapter is left in place, so the last remaining item can stay on
-	    // screen after it is deleted.
-	    if(titulos.size()==0){
+	    // Slot 0 is always in the names, blank; with no favorites saved the list is emptied.
+	    if(myPreference.getFavCount()==0){
+	    	setListAdapter(null);
 	    	Toast toast = Toast.makeText(this, getResources().getString(R.string.noExisteFavorito), Toast.LENGTH_LONG);
 	    	toast.show();
 	    } else {

@@ -19,8 +19,8 @@ public class PlaySpeech extends Activity  implements Runnable, TextToSpeech.OnIn
 	
 	  private TextToSpeech myTTS;
 	  private int MY_DATA_CHECK_CODE = 0;
-	  private boolean run = true;
-	  private boolean last = false;
+	  private volatile boolean run = true;
+	  private volatile boolean last = false;
 	  private String[] textList;
 	  private int indexWord = 0;
 	  private Thread thread = new Thread(this);
@@ -48,7 +48,7 @@ public class PlaySpeech extends Activity  implements Runnable, TextToSpeech.OnIn
 	
 	public void run(){
 	    // This is a busy loop that polls with no sleep. It only ends once last is set, either
-	    // after the final entry or on close.
+	    // after the final entry, on close or when the screen is destroyed, or when speaking fails.
 	    while(!last){
 	        if(run) {
 	        	try{
@@ -64,7 +64,7 @@ public class PlaySpeech extends Activity  implements Runnable, TextToSpeech.OnIn
 		            		last = true;
 	            		}
 	        		}	        		
-	        	}catch(Exception e){}
+	        	}catch(Exception e){last = true;}
 
 	        }
 	    }
@@ -120,7 +120,7 @@ public class PlaySpeech extends Activity  implements Runnable, TextToSpeech.OnIn
 		{
 
 		case R.id.btnClose: 
-			myTTS.stop();
+			if(myTTS != null) myTTS.stop();
 			last = true;
 			finish();
 			break;
@@ -129,16 +129,22 @@ public class PlaySpeech extends Activity  implements Runnable, TextToSpeech.OnIn
 			// This toggles pause. On pause the index steps back one so the interrupted entry is
 			// spoken again.
 			run = (run) ? false: true;
-			if(!run){
+			if(!run && myTTS != null){
 				myTTS.stop();
-				// If pausing comes before the first entry advances, this makes indexWord -1; on
-				// resume, textList[-1] throws and the exception is swallowed in a loop that never
-				// ends.
-				indexWord -= 1;
+				// Pausing before the first entry has advanced leaves indexWord at 0.
+				if(indexWord > 0) indexWord -= 1;
 			}
 			break;
 
 		}	
 	}	
+
+	@Override
+	protected void onDestroy() {
+		// Leaving by back or rotation ends the reading thread and releases the engine.
+		last = true;
+		if(myTTS != null) myTTS.shutdown();
+		super.onDestroy();
+	}
 	
 }

@@ -526,9 +526,9 @@ public class Read extends Activity{
     	// counter restarts at 1 and a new ad is prepared, so the next one needs four more
     	// increments before it can show. The counter is held in the shared Common instance, so it
     	// carries across Read screens.
-    	if(common.getInterstitiaCount() >= 5){
-    		// ads is only assigned inside a try that swallows errors; if construction failed, this
-    		// call has no null check, unlike onPause and onResume.
+    	// ads is only assigned inside a try that swallows errors; if construction failed, no ad is
+    	// shown and the counter keeps counting, as onPause and onResume skip it too.
+    	if(ads != null && common.getInterstitiaCount() >= 5){
     		ads.showInterstitialAd();
     		common.setInterstitiaCount(1);
     		ads.prepareInterstitialAds();

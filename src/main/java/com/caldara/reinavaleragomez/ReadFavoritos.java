@@ -236,8 +236,7 @@ public class ReadFavoritos extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		// Runs before super.onDestroy while ads may still be usable; ads is dereferenced here
-		// without a null check.
+		// Runs before super.onDestroy while ads may still be usable.
 		showInsterstitialAds();
 		super.onDestroy();
 	}
@@ -268,7 +267,8 @@ public class ReadFavoritos extends Activity {
 	private void showInsterstitialAds() {
 		// Every fifth destroy shows an interstitial; the count restarts at 1, so later intervals
 		// also need four increments.
-		if (common.getInterstitiaCount() >= 5) {
+		// Without ads (setup failed in onCreate) nothing is shown and the count goes on.
+		if (ads != null && common.getInterstitiaCount() >= 5) {
 			ads.showInterstitialAd();
 			common.setInterstitiaCount(1);
 			// Loads the next interstitial right after showing one.

@@ -41,9 +41,10 @@ public class ReadXML extends DefaultHandler {
 				correctBook = true;
 		}
 		if (correctBook) {
-			// Marks that the next character chunk is the element's text; only the first chunk
-			// after a start tag is kept.
+			// Marks that the character chunks up to the next tag are the element's text; they are
+			// joined from an empty start.
 			currentElement = true;
+			currentValue = "";
 			if (localName.equals("book"))
 				book = new Book();
 			else if (localName.equals("chapter"))
@@ -57,8 +58,7 @@ public class ReadXML extends DefaultHandler {
 		if (correctBook) {
 			currentElement = false;
 			if (localName.equalsIgnoreCase("verse")) {
-				// Uses the text captured by characters; a verse split across several chunks keeps
-				// only its first part.
+				// Uses the text captured by characters, all its chunks joined.
 				verse = new Verse(currentValue);
 				chapter.addVerse(verse);
 			} else if (localName.equalsIgnoreCase("chapter"))
@@ -76,8 +76,7 @@ public class ReadXML extends DefaultHandler {
 			throws SAXException {
 		if (correctBook) {
 			if (currentElement) {
-				currentValue = new String(ch, start, length);
-				currentElement = false;
+				currentValue += new String(ch, start, length);
 			}
 		}
 	}

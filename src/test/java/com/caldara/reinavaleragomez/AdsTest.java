@@ -76,6 +76,26 @@ public class AdsTest {
 		assertTrue(last("AdStandIn").startsWith("load " + INTERSTITIAL + "1"));
 	}
 
+	/** The state that an ad setup failing in onCreate leaves: no Ads. */
+	private static <T extends android.app.Activity> T withoutAds(T screen) throws Exception {
+		java.lang.reflect.Field ads = screen.getClass().getDeclaredField("ads");
+		ads.setAccessible(true);
+		ads.set(screen, null);
+		Common.getInstance().setInterstitiaCount(5);
+		return screen;
+	}
+
+	@Test
+	public void screensWithoutAdsStillMoveAndClose() throws Exception {
+		Read read = withoutAds(readGenesis());
+		bar(read, 2).performClick();
+		assertEquals("Génesis, Capítulo: 2", title(read));
+		ActivityController<ReadFavoritos> favorite = Robolectric.buildActivity(ReadFavoritos.class,
+				new Intent().putExtra("indexFav", 0)).setup();
+		withoutAds(favorite.get());
+		favorite.pause().stop().destroy();
+	}
+
 	@Test
 	public void fifthCountedMoveShowsInterstitialAndStartsOver() throws Exception {
 		Common.getInstance().setInterstitiaCount(1);

@@ -121,6 +121,7 @@ public class FavoritesTest {
 		dialogItem(1);
 		dialogButton(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Arrays.asList("", "Dos"), prefs().getFavoritesNames());
+		assertEquals("Dos", list.getAdapter().getItem(1));
 	}
 
 	@Test

@@ -60,6 +60,17 @@ public class ReadingTest {
 	}
 
 	@Test
+	public void verseSplitAcrossParserCallbacksIsKeptWhole() throws Exception {
+		javax.xml.parsers.SAXParserFactory factory = javax.xml.parsers.SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
+		org.xml.sax.XMLReader reader = factory.newSAXParser().getXMLReader();
+		reader.setContentHandler(new ReadXML("Rut"));
+		reader.parse(new org.xml.sax.InputSource(new java.io.StringReader(
+				"<bible><book name=\"Rut\"><chapter><verse>Noemí &amp; Rut</verse></chapter></book></bible>")));
+		assertEquals("Noemí & Rut", Bible.getBook().getChapeter(1).getVerseStr(0));
+	}
+
+	@Test
 	public void backStopsAtFirstChapterAndForwardAtLast() throws Exception {
 		Read read = readGenesis();
 		bar(read, 1).performClick();

@@ -3,6 +3,7 @@ package com.caldara.reinavaleragomez;
 import static com.caldara.reinavaleragomez.Screens.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,7 +83,30 @@ public class SpeechTest {
 	public void failedSpeechEngineSaysUnavailable() throws Exception {
 		Read read = readGenesis();
 		menu(read, 3, SPEECH);
-		next(read, PlaySpeech.class).onInit(TextToSpeech.ERROR);
+		PlaySpeech player = next(read, PlaySpeech.class);
+		player.onInit(TextToSpeech.ERROR);
 		assertEquals("Text-To-Speech no disponible para este dispositivo", ShadowToast.getTextOfLatestToast());
+		player.findViewById(R.id.btnPlay).performClick();
+		player.findViewById(R.id.btnClose).performClick();
+		assertTrue(player.isFinishing());
+	}
+
+	@Test
+	public void leavingPausedPlayerEndsReadingAndShutsEngineDown() throws Exception {
+		Read read = readGenesis();
+		menu(read, 3, SPEECH);
+		PlaySpeech player = next(read, PlaySpeech.class);
+		Intent check = shadowOf(player).getNextStartedActivityForResult().intent;
+		shadowOf(player).receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, new Intent());
+		player.findViewById(R.id.btnPlay).performClick();
+		player.onInit(TextToSpeech.SUCCESS);
+		java.lang.reflect.Field field = PlaySpeech.class.getDeclaredField("thread");
+		field.setAccessible(true);
+		Thread reading = (Thread) field.get(player);
+		player.recreate();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		reading.join(2000);
+		assertFalse(reading.isAlive());
+		assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
 	}
 }
