@@ -22,7 +22,7 @@ public class MyPreferences {
 	
 	
 	public MyPreferences(Context context) {
-		  this.setting = context.getSharedPreferences(PREFS_NAME, 0);
+		  this.setting = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		  this.colorBack = setting.getBoolean("colorBack", true);
 		  this.textSize = setting.getInt("textSize", 10);
 		  this.favCount = setting.getInt("favCount", 0);

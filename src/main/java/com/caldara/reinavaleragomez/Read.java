@@ -84,7 +84,7 @@ public class Read extends Activity{
 		ActionItem copyAction = new ActionItem(ID_COPY, getResources().getString(R.string.copiar),getResources().getDrawable(R.drawable.ic_copy));
 		ActionItem textToSpeechAction = new ActionItem(ID_TEXTTOSPEECH, getResources().getString(R.string.textToSpeech),getResources().getDrawable(R.drawable.ic_text_to_speech));
 		
-		final QuickAction chQuickAction = new QuickAction(this,1);
+		final QuickAction chQuickAction = new QuickAction(this, LinearLayout.VERTICAL);
 		
 		// chapter items use ids offset by 10 so they don't clash with the menu action ids
 		for(int i = 1; i <= Bible.getChapterCount(); i++){
@@ -118,7 +118,7 @@ public class Read extends Activity{
 			}
 		});
 		
-		vsQuickAction = new QuickAction(this,1);
+		vsQuickAction = new QuickAction(this, LinearLayout.VERTICAL);
 		ActionItem favoritoAction = new ActionItem(ID_FAVORITO, getResources().getString(R.string.favorito),getResources().getDrawable(R.drawable.ic_favorite));
 		vsQuickAction.addActionItem(favoritoAction);
 		vsQuickAction.addActionItem(copyAction);
@@ -147,7 +147,7 @@ public class Read extends Activity{
 			
 		});
 		
-        final QuickAction mQuickAction = new QuickAction(this,1);
+        final QuickAction mQuickAction = new QuickAction(this, LinearLayout.VERTICAL);
         mQuickAction.addActionItem(sizeAction);
         mQuickAction.addActionItem(colorAction);
         mQuickAction.addActionItem(sharedAction);

@@ -80,7 +80,7 @@ public class ReadFavoritos extends Activity {
 				.getString(R.string.leertexto), this.getResources().getDrawable(
 				R.drawable.ic_text_to_speech));
 
-		final QuickAction mQuickAction = new QuickAction(this, 1);
+		final QuickAction mQuickAction = new QuickAction(this, LinearLayout.VERTICAL);
 		mQuickAction.addActionItem(sizeAction);
 		mQuickAction.addActionItem(colorAction);
 		mQuickAction.addActionItem(shareAction);
@@ -125,7 +125,7 @@ public class ReadFavoritos extends Activity {
 						}
 					}
 				});
-		final QuickAction chQuickAction = new QuickAction(this, 1);
+		final QuickAction chQuickAction = new QuickAction(this, LinearLayout.VERTICAL);
 		// Inclusive bound: adds getFavCount()+1 entries, indices 0 through getFavCount(), so
 		// getFavCount() acts as the last index here.
 		for (int i = 0; i <= pref.getFavCount(); i++) {
@@ -206,7 +206,7 @@ public class ReadFavoritos extends Activity {
 				+ getResources().getString(R.string.appURL);
 		textToShared += textShared;
 		// Below API 11 only the older text clipboard exists; newer levels use ClipData.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			android.text.ClipboardManager clipboard = (android.text.ClipboardManager) this
 					.getSystemService(CLIPBOARD_SERVICE);
 			clipboard.setText(textToShared);
@@ -216,7 +216,7 @@ public class ReadFavoritos extends Activity {
 			clipboard.setPrimaryClip(clip);
 		}
 		Toast ts = Toast.makeText(getApplicationContext(), getResources()
-				.getString(R.string.copiadoAlCliboar), 1);
+				.getString(R.string.copiadoAlCliboar), Toast.LENGTH_LONG);
 		ts.show();
 	}
 
