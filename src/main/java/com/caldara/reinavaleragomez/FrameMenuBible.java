@@ -76,9 +76,7 @@ public class FrameMenuBible extends Fragment {
       	  // With no favorites (only the blank slot 0) an empty array is used so the adapter never
       	  // gets null.
       	  if(myPreference.getFavCount()>0){
-      		String[] convert=new String[titulos.size()];
-              String[] convert1=titulos.toArray(convert);
-      		book=convert1;
+      		book=titulos.toArray(new String[titulos.size()]);
       	  }
       	  else book=new String[0];
       	break;

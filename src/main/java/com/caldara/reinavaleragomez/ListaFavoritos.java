@@ -27,7 +27,7 @@ public class ListaFavoritos extends ListActivity {
         // twice and shows its toast twice.
         setFavotitList();
         final ListView lvFavoritos = getListView();
-        lvFavoritos.setOnItemLongClickListener(new android.widget.AdapterView.OnItemLongClickListener() {
+        lvFavoritos.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			  
             @Override
             public boolean onItemLongClick(AdapterView parent, View view, final int position, long id) {

@@ -128,7 +128,7 @@ public class PlaySpeech extends Activity  implements Runnable, TextToSpeech.OnIn
 		case R.id.btnPlay:
 			// This toggles pause. On pause the index steps back one so the interrupted entry is
 			// spoken again.
-			run = (run) ? false: true;
+			run = !run;
 			if(!run && myTTS != null){
 				myTTS.stop();
 				// Pausing before the first entry has advanced leaves indexWord at 0.

@@ -11,8 +11,6 @@ import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-
 /**
  * Popup menu shown at an anchor view, listing its items (icon and title) in the given orientation.
  * A tap on an item dismisses the popup and reports the item's position and id to the listener.
@@ -20,7 +18,6 @@ import java.util.ArrayList;
 public class QuickAction extends PopupWindow {
 	private final Context context;
 	private final LinearLayout track;
-	private final ArrayList<ActionItem> actionItems = new ArrayList<ActionItem>();
 	private OnActionItemClickListener listener;
 
 	public QuickAction(Context context, int orientation) {
@@ -39,8 +36,7 @@ public class QuickAction extends PopupWindow {
 	}
 
 	public void addActionItem(final ActionItem action) {
-		final int pos = actionItems.size();
-		actionItems.add(action);
+		final int pos = track.getChildCount();
 		TextView item = new TextView(context);
 		item.setText(action.title);
 		item.setTextColor(Color.WHITE);
@@ -57,10 +53,6 @@ public class QuickAction extends PopupWindow {
 			}
 		});
 		track.addView(item);
-	}
-
-	public ActionItem getActionItem(int pos) {
-		return actionItems.get(pos);
 	}
 
 	public void setOnActionItemClickListener(OnActionItemClickListener listener) {

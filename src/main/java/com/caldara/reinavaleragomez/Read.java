@@ -23,7 +23,6 @@ import com.markupartist.android.widget.ActionBar;
 
 public class Read extends Activity{
 	
-	private int verseCount = 0;
 	private static final int
 	ID_SIZE = 1,
 	ID_COLOR = 2,
@@ -158,8 +157,6 @@ public class Read extends Activity{
        mQuickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
            @Override
            public void onItemClick(QuickAction quickAction, int pos, int actionId) {
-               quickAction.getActionItem(pos);
-               
                switch(actionId){
                
                case ID_COLOR:
@@ -308,7 +305,7 @@ public class Read extends Activity{
 		
 	}
 
-	@SuppressLint({ "NewApi", "NewApi", "NewApi", "NewApi" })
+	@SuppressLint("NewApi")
 	private void copy(){
     	String text = "";
     	String content ="\n\n"+getResources().getString(R.string.app_name)+"\n"+
@@ -360,7 +357,7 @@ public class Read extends Activity{
 		
 		if(text != ""){
 			text = Bible.getBookSelect() + ", " + getResources().getString(R.string.capitulo) + ": " + chNo + "\n" + text + content;
-			sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+			sharingIntent = new Intent(Intent.ACTION_SEND);
 			sharingIntent.setType("text/plain");
 			sharingIntent.putExtra(Intent.EXTRA_TEXT, text);
 			startActivity(Intent.createChooser(sharingIntent,getResources().getString(R.string.compartirUsando)));
@@ -384,9 +381,6 @@ public class Read extends Activity{
 		
         Chapter textoCh = book.getChapeter(chapter);
 
-        // verseCount is recorded on each redraw, but the loop below asks the chapter again.
-        verseCount = textoCh.countVerses();
-        
         LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,0);
         llShow = (LinearLayout) findViewById(R.id.llShow);
@@ -412,7 +406,7 @@ public class Read extends Activity{
 	    	tvVerses.setTag(false);
 			// The stored size is offset by 10 before use, so a stored 10 displays at 20 and a
 			// stored 20 displays at 30.
-			tvVerses.setTextSize((Integer.parseInt(myPreference.getTextSize().toString())+10));
+			tvVerses.setTextSize(myPreference.getTextSize()+10);
 
 	    
 	    	if(myPreference.getColor()){

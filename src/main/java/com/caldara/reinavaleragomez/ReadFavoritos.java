@@ -90,7 +90,6 @@ public class ReadFavoritos extends Activity {
 				.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
 					public void onItemClick(QuickAction source, int pos,
 							int actionId) {
-						source.getActionItem(pos);
 						switch (actionId) {
 						case ID_SIZE:
 							builder.setTitle(getResources().getString(
@@ -195,7 +194,7 @@ public class ReadFavoritos extends Activity {
 		pref.setTextSize(size);
 	}
 
-	@SuppressLint({ "NewApi", "NewApi", "NewApi", "NewApi" })
+	@SuppressLint("NewApi")
 	private void copy() {
 		String textShared = tvTexto.getText().toString();
 		// Text placed on the clipboard: favorite name, blank line, body, blank line, app name and
