@@ -31,7 +31,7 @@ public class Bible {
 	/**
 	 * @param b the book to set
 	 */
-	public static void addBook(Book b) {
+	public static void setBook(Book b) {
 		// Replaces the current book; the reader reads whatever was set last.
 		Bible.book = b;
 	}

@@ -101,7 +101,7 @@ public class BookList extends ListActivity {
 								startActivity(intent);
 								}
 						};
-						Thread checkUpdate = new Thread() {
+						Thread parseBook = new Thread() {
 							public void run() {
 								try {
 									if(oldTestament){
@@ -137,7 +137,7 @@ public class BookList extends ListActivity {
 								// Sent in every case so the dialog is always dismissed.
 								handler.sendEmptyMessage(0);
 							}};
-							checkUpdate.start();
+							parseBook.start();
 							// +++++++++++++++++++++ end progress bar ++++++++++++++++++++++++++
 					} catch (Exception e) {System.out.println("XML Pasing Excpetion = " + e);}
 				}

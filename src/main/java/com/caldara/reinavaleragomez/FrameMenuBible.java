@@ -82,15 +82,15 @@ public class FrameMenuBible extends Fragment {
       	break;
         }
 
-		ListView llBooks = new ListView(getActivity());
-		llBooks.setAdapter(new ArrayAdapter<String>(getActivity(), R.layout.booklist, book));
+		ListView lvBooks = new ListView(getActivity());
+		lvBooks.setAdapter(new ArrayAdapter<String>(getActivity(), R.layout.booklist, book));
 
-		llBooks.setTextFilterEnabled(true);
-		llBooks.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+		lvBooks.setTextFilterEnabled(true);
+		lvBooks.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 
         switch(position){
             case 0:
-        	llBooks.setOnItemClickListener( new AdapterView.OnItemClickListener() {
+        	lvBooks.setOnItemClickListener( new AdapterView.OnItemClickListener() {
     			@Override
     			public void onItemClick(AdapterView<?> parent, View view, int position,long id){	
     				try {
@@ -128,7 +128,7 @@ public class FrameMenuBible extends Fragment {
     							startActivity(intent);
     							}
     					};
-    					Thread checkUpdate = new Thread() {
+    					Thread parseBook = new Thread() {
     						public void run() {
     							try {
     									// Old testament book index to raw file: 0-4, 5-12, 13-20,
@@ -154,14 +154,14 @@ public class FrameMenuBible extends Fragment {
     							// error.
     							handler.sendEmptyMessage(0);
     						}};
-    						checkUpdate.start();
+    						parseBook.start();
     						// +++++++++++++++++++++ end progress bar ++++++++++++++++++++++++++
     				} catch (Exception e) {System.out.println("XML Pasing Excpetion = " + e);}
     			}
     		});
             	break;
             case 1:
-            	   llBooks.setOnItemClickListener( new AdapterView.OnItemClickListener() {
+            	   lvBooks.setOnItemClickListener( new AdapterView.OnItemClickListener() {
             			@Override
             			public void onItemClick(AdapterView<?> parent, View view, int position,long id){	
             				try {
@@ -196,7 +196,7 @@ public class FrameMenuBible extends Fragment {
             							startActivity(intent);
             							}
             					};
-            					Thread checkUpdate = new Thread() {
+            					Thread parseBook = new Thread() {
             						public void run() {
             							try {
             									// New testament books 0-12 are in the first file,
@@ -213,7 +213,7 @@ public class FrameMenuBible extends Fragment {
             							// fails.
             							handler.sendEmptyMessage(0);
             						}};
-            						checkUpdate.start();
+            						parseBook.start();
             						// +++++++++++++++++++++ end progress bar ++++++++++++++++++++++++++
             				} catch (Exception e) {System.out.println("XML Pasing Excpetion = " + e);}
             			}
@@ -221,7 +221,7 @@ public class FrameMenuBible extends Fragment {
             	break;
             case 2:
             	 // Favorites open by their list index in ReadFavoritos.
-            	 llBooks.setOnItemClickListener( new AdapterView.OnItemClickListener() {
+            	 lvBooks.setOnItemClickListener( new AdapterView.OnItemClickListener() {
          			@Override
          			public void onItemClick(AdapterView<?> parent, View view, int position,long id){	
          				Intent intent = new Intent(getActivity(),ReadFavoritos.class);
@@ -232,7 +232,7 @@ public class FrameMenuBible extends Fragment {
 
             	 // A long press offers rename or delete; returning true keeps it from also
             	 // counting as a tap.
-            	 llBooks.setOnItemLongClickListener( new AdapterView.OnItemLongClickListener() {
+            	 lvBooks.setOnItemLongClickListener( new AdapterView.OnItemLongClickListener() {
          			@Override
          			public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id){	
          				final CharSequence[] items = {"Renombrar", "Eliminar"};
@@ -258,7 +258,7 @@ public class FrameMenuBible extends Fragment {
          				        	        	  // Removes by index from the stored favorites, then
          				        	        	  // shows the shifted list so positions match again.
          				        	        	  myPreference.removeFomFavorites(position);	
-         				        	        	  llBooks.setAdapter(new ArrayAdapter<String>(getActivity(), R.layout.booklist,
+         				        	        	  lvBooks.setAdapter(new ArrayAdapter<String>(getActivity(), R.layout.booklist,
          				        	        			  myPreference.getFavCount()>0 ? myPreference.getFavoritesNames() : new ArrayList<String>()));
          				        	           }
          				        	       })
@@ -282,10 +282,10 @@ public class FrameMenuBible extends Fragment {
         }
 
 		LinearLayout layout = new LinearLayout(getActivity());
-		llBooks.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
+		lvBooks.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
     	layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
 		layout.setGravity(Gravity.CENTER);
-		layout.addView(llBooks);
+		layout.addView(lvBooks);
         return layout;
     }
 

@@ -256,7 +256,7 @@ public class Read extends Activity{
     
 	private void addToFavotite() {
 		
-		if(isTestSelected()){
+		if(isTextSelected()){
 			// Favorite text starts with a book and chapter header, and each selected verse gets
 			// its own line.
 			String text = Bible.getBookSelect() + ", " + getResources().getString(R.string.capitulo) + ": " + chNo + "\n";
@@ -461,7 +461,7 @@ public class Read extends Activity{
 	}
 
 	
-	private boolean isTestSelected(){
+	private boolean isTextSelected(){
 		boolean test = false;
 		for(int i = 0; i <= llShow.getChildCount() - 1; i++){
 		if((Boolean)llShow.getChildAt(i).getTag()){
@@ -477,7 +477,7 @@ public class Read extends Activity{
 		
 		// With nothing selected, the whole chapter is spoken instead of showing an error, unlike
 		// copy and share.
-		if(isTestSelected()){
+		if(isTextSelected()){
 			for(int i = 0; i <= llShow.getChildCount() - 1; i++){
 				if((Boolean)llShow.getChildAt(i).getTag()){
 					text += ((TextView)llShow.getChildAt(i)).getText().toString() + "|";

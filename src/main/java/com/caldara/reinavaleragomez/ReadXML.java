@@ -66,7 +66,7 @@ public class ReadXML extends DefaultHandler {
 			else if (localName.equalsIgnoreCase("book")) {
 				// Stops collecting so later books are ignored.
 				correctBook = false;
-				Bible.addBook(book);
+				Bible.setBook(book);
 			}
 		}
 	}
