@@ -16,8 +16,8 @@ public class AnalyticTrack {
 		// Get an Analytics tracker to report app starts and uncaught exceptions etc.
 		analytics = GoogleAnalytics.getInstance(context);
 		analytics.setLocalDispatchPeriod(1800);
-		String analitycId=context.getResources().getString(R.string.analyticId);
-		tracker = analytics.newTracker(analitycId);
+		String analyticId=context.getResources().getString(R.string.analyticId);
+		tracker = analytics.newTracker(analyticId);
 		tracker.enableExceptionReporting(true);
 		tracker.enableAdvertisingIdCollection(true);
 		tracker.enableAutoActivityTracking(true);

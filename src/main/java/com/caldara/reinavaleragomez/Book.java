@@ -33,7 +33,7 @@ public class Book {
      * @param chapterNumber the chapter number in the book
      * @return return chapter of the book
      */
-    public Chapter getChapeter(int chapterNumber){
+    public Chapter getChapter(int chapterNumber){
     	// Chapter numbers start at 1, so chapter 1 is stored at index 0; 0 or a number past the
     	// count throws.
     	return book.get(chapterNumber-1);

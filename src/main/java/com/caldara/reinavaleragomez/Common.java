@@ -6,7 +6,7 @@ package com.caldara.reinavaleragomez;
  */
 public class Common {
 	private static Common instance;
-	private int interstitiaCount = 1;
+	private int interstitialCount = 1;
 
 	public static synchronized Common getInstance() {
 		if (instance == null)
@@ -14,11 +14,11 @@ public class Common {
 		return instance;
 	}
 
-	public int getInterstitiaCount() {
-		return interstitiaCount;
+	public int getInterstitialCount() {
+		return interstitialCount;
 	}
 
-	public void setInterstitiaCount(int count) {
-		interstitiaCount = count;
+	public void setInterstitialCount(int count) {
+		interstitialCount = count;
 	}
 }

@@ -257,7 +257,7 @@ public class FrameMenuBible extends Fragment {
          				        	           public void onClick(DialogInterface dialog, int id) {
          				        	        	  // Removes by index from the stored favorites, then
          				        	        	  // shows the shifted list so positions match again.
-         				        	        	  myPreference.removeFomFavorites(position);	
+         				        	        	  myPreference.removeFromFavorites(position);	
          				        	        	  lvBooks.setAdapter(new ArrayAdapter<String>(getActivity(), R.layout.booklist,
          				        	        			  myPreference.getFavCount()>0 ? myPreference.getFavoritesNames() : new ArrayList<String>()));
          				        	           }

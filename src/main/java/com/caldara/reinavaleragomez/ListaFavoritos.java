@@ -23,9 +23,9 @@ public class ListaFavoritos extends ListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         myPreference = new MyPreferences(this);
-        // The list is loaded here and again in onResume, so the first display runs setFavotitList
+        // The list is loaded here and again in onResume, so the first display runs setFavoriteList
         // twice and shows its toast twice.
-        setFavotitList();
+        setFavoriteList();
         final ListView lvFavoritos = getListView();
         lvFavoritos.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			  
@@ -49,7 +49,7 @@ public class ListaFavoritos extends ListActivity {
             	        	
             	        	// startActivity returns at once, so this reload runs before the rename
             	        	// happens; onResume reloads again after the rename screen closes.
-            	        	setFavotitList();
+            	        	setFavoriteList();
             	        	
             				break;
             			case 1:							
@@ -64,8 +64,8 @@ public class ListaFavoritos extends ListActivity {
             				        	   // Removal shifts later favorites down one slot, so the
             				        	   // positions already shown are stale until the list is
             				        	   // reloaded.
-            				        	   myPreference.removeFomFavorites(position);
-            				        	   setFavotitList();
+            				        	   myPreference.removeFromFavorites(position);
+            				        	   setFavoriteList();
             				           }
             				       })
             				       .setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -93,7 +93,7 @@ public class ListaFavoritos extends ListActivity {
           });
     }
 
-    private void setFavotitList()
+    private void setFavoriteList()
     {
     	ArrayList<String> titulos = myPreference.getFavoritesNames();
     	
@@ -115,7 +115,7 @@ public class ListaFavoritos extends ListActivity {
     protected void onListItemClick(ListView l, View v, int position, long id) {
       String favValue = getIntent().getStringExtra("favValue");
       if (favValue != null)
-        myPreference.addToExistemFav(position, favValue);
+        myPreference.addToExistingFav(position, favValue);
       Intent intent = new Intent(this, ReadFavoritos.class);
       // The key here is "indexFav", while the rename screen gets "favIndex"; each receiving screen
       // must read its own key.
@@ -125,7 +125,7 @@ public class ListaFavoritos extends ListActivity {
     
     @Override
     protected void onResume() {
-       setFavotitList();
+       setFavoriteList();
        super.onResume();
     }
 }

@@ -60,7 +60,7 @@ public class MyPreferences {
 			    
 	}	
 	
-    public void addToExistemFav(int index, String value)
+    public void addToExistingFav(int index, String value)
     {
         String fav = setting.getString("fav" + String.valueOf(index), "");
         // Appends the new text after a blank line, keeping the existing text first. A missing
@@ -85,10 +85,10 @@ public class MyPreferences {
 		return setting.getString("favName" + String.valueOf(index), "");
 	}
 
-	public void removeFomFavorites(int favIndex)
+	public void removeFromFavorites(int favIndex)
 	{
-		ArrayList<String> srtList =  new ArrayList<String>();
-		ArrayList<String> srtListName =  new ArrayList<String>();
+		ArrayList<String> strList =  new ArrayList<String>();
+		ArrayList<String> strListName =  new ArrayList<String>();
 
 		int i;
 		SharedPreferences.Editor edit = setting.edit();
@@ -98,16 +98,16 @@ public class MyPreferences {
 		{
 			if(i!=favIndex)
 			{
-				srtList.add(setting.getString("fav" + String.valueOf(i), "")) ;
-				srtListName.add(setting.getString("favName" + String.valueOf(i), "")) ;
+				strList.add(setting.getString("fav" + String.valueOf(i), "")) ;
+				strListName.add(setting.getString("favName" + String.valueOf(i), "")) ;
 			}
 		}
 		// Only the shifted range is rewritten; the old top slot keeps its value but falls outside
 		// the loop bounds once favCount is lowered.
-		for(i=0; i < srtList.size(); i++)
+		for(i=0; i < strList.size(); i++)
 		{
-			edit.putString("fav" + String.valueOf(i), srtList.get(i));
-			edit.putString("favName" + String.valueOf(i), srtListName.get(i));
+			edit.putString("fav" + String.valueOf(i), strList.get(i));
+			edit.putString("favName" + String.valueOf(i), strListName.get(i));
 			edit.commit();
 		}
 
@@ -119,29 +119,29 @@ public class MyPreferences {
     public ArrayList<String> getFavorites()
 	{
 		int i;
-		ArrayList<String> srtList =  new ArrayList<String>();
+		ArrayList<String> strList =  new ArrayList<String>();
 	
 		// Includes index 0 and favCount itself, so the list has favCount + 1 entries, with slot 0
 		// usually holding "".
 		for(i=0; i <= this.favCount; i++)
 		{
-			srtList.add(setting.getString("fav" + String.valueOf(i), "")) ;
+			strList.add(setting.getString("fav" + String.valueOf(i), "")) ;
 		}
-		return srtList;
+		return strList;
 	}
 
     public ArrayList<String> getFavoritesNames()
 	{
 		int i;
-		ArrayList<String> srtList =  new ArrayList<String>();
+		ArrayList<String> strList =  new ArrayList<String>();
 	
 		// Same bounds as getFavorites, so list position i maps to key index i. Because of slot 0
 		// this list is never empty.
 		for(i=0; i <= this.favCount; i++)
 		{
-			srtList.add(setting.getString("favName" + String.valueOf(i), "")) ;
+			strList.add(setting.getString("favName" + String.valueOf(i), "")) ;
 		}
-		return srtList;
+		return strList;
 	}
 
     public String getFavoriteFromIndex(int index)

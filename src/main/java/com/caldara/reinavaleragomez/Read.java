@@ -135,7 +135,7 @@ public class Read extends Activity{
 			    	 copy();
 			    	 break;
 			     case ID_FAVORITO:
-			    	 addToFavotite();
+			    	 addToFavorite();
 			    	 break;
 			     
 			     case ID_TEXTTOSPEECH: speech(); break;
@@ -173,7 +173,7 @@ public class Read extends Activity{
             	   copy();
             	   break;
                case ID_FAVORITO:
-            	   addToFavotite();
+            	   addToFavorite();
             	   break;
                case ID_SIZE:
                	builder.setTitle(getResources().getString(R.string.tamano));
@@ -212,7 +212,7 @@ public class Read extends Activity{
 					chNo--;
 					actionBar.setTitle(Bible.getBookSelect() + ", " + getResources().getString(R.string.capitulo) + ": " + chNo);
 					setContenido(chNo);
-					showInsterstitialAds();
+					showInterstitialAds();
 				}
 			}
 			
@@ -230,7 +230,7 @@ public class Read extends Activity{
 					chNo++;
 					actionBar.setTitle(Bible.getBookSelect() + ", " + getResources().getString(R.string.capitulo) + ": " + chNo);
 					setContenido(chNo);
-					showInsterstitialAds();
+					showInterstitialAds();
 				}
 			}
 			
@@ -254,7 +254,7 @@ public class Read extends Activity{
 		});
 	}
     
-	private void addToFavotite() {
+	private void addToFavorite() {
 		
 		if(isTextSelected()){
 			// Favorite text starts with a book and chapter header, and each selected verse gets
@@ -373,13 +373,13 @@ public class Read extends Activity{
 	@Override
 	protected void onDestroy() {
 		// Leaving the screen also counts toward the interstitial counter and may show one.
-		showInsterstitialAds();
+		showInterstitialAds();
 		super.onDestroy();
 	}
 	
 	private void setContenido(int chapter){
 		
-        Chapter textoCh = book.getChapeter(chapter);
+        Chapter textoCh = book.getChapter(chapter);
 
         LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,0);
@@ -514,7 +514,7 @@ public class Read extends Activity{
         }
 		super.onResume();
 	}
-	private void showInsterstitialAds(){
+	private void showInterstitialAds(){
 	    	
     	// Interstitials appear at most once per five counted navigations. After showing, the
     	// counter restarts at 1 and a new ad is prepared, so the next one needs four more
@@ -522,12 +522,12 @@ public class Read extends Activity{
     	// carries across Read screens.
     	// ads is only assigned inside a try that swallows errors; if construction failed, no ad is
     	// shown and the counter keeps counting, as onPause and onResume skip it too.
-    	if(ads != null && common.getInterstitiaCount() >= 5){
+    	if(ads != null && common.getInterstitialCount() >= 5){
     		ads.showInterstitialAd();
-    		common.setInterstitiaCount(1);
+    		common.setInterstitialCount(1);
     		ads.prepareInterstitialAds();
     	}else{
-    		common.setInterstitiaCount(common.getInterstitiaCount() + 1);
+    		common.setInterstitialCount(common.getInterstitialCount() + 1);
     	}
 	}
 }

@@ -236,7 +236,7 @@ public class ReadFavoritos extends Activity {
 	@Override
 	protected void onDestroy() {
 		// Runs before super.onDestroy while ads may still be usable.
-		showInsterstitialAds();
+		showInterstitialAds();
 		super.onDestroy();
 	}
 
@@ -263,16 +263,16 @@ public class ReadFavoritos extends Activity {
 		super.onResume();
 	}
 
-	private void showInsterstitialAds() {
+	private void showInterstitialAds() {
 		// Every fifth destroy shows an interstitial; the count restarts at 1, so later intervals
 		// also need four increments.
 		// Without ads (setup failed in onCreate) nothing is shown and the count goes on.
-		if (ads != null && common.getInterstitiaCount() >= 5) {
+		if (ads != null && common.getInterstitialCount() >= 5) {
 			ads.showInterstitialAd();
-			common.setInterstitiaCount(1);
+			common.setInterstitialCount(1);
 			// Loads the next interstitial right after showing one.
 			ads.prepareInterstitialAds();
 		} else
-			common.setInterstitiaCount(common.getInterstitiaCount() + 1);
+			common.setInterstitialCount(common.getInterstitialCount() + 1);
 	}
 }

@@ -71,7 +71,7 @@ public class AdsTest {
 		banner.pause();
 		assertEquals("pause " + BANNER + "2", last("AdStandIn"));
 		shadowOf(connectivity).setActiveNetworkInfo(online);
-		Common.getInstance().setInterstitiaCount(5);
+		Common.getInstance().setInterstitialCount(5);
 		bar(offline, 2).performClick();
 		assertTrue(last("AdStandIn").startsWith("load " + INTERSTITIAL + "1"));
 	}
@@ -81,7 +81,7 @@ public class AdsTest {
 		java.lang.reflect.Field ads = screen.getClass().getDeclaredField("ads");
 		ads.setAccessible(true);
 		ads.set(screen, null);
-		Common.getInstance().setInterstitiaCount(5);
+		Common.getInstance().setInterstitialCount(5);
 		return screen;
 	}
 
@@ -98,23 +98,23 @@ public class AdsTest {
 
 	@Test
 	public void fifthCountedMoveShowsInterstitialAndStartsOver() throws Exception {
-		Common.getInstance().setInterstitiaCount(1);
+		Common.getInstance().setInterstitialCount(1);
 		ActivityController<Read> controller = Robolectric.buildActivity(Read.class, readGenesis().getIntent()).setup();
 		Read read = controller.get();
 		bar(read, 1).performClick();
-		assertEquals(1, Common.getInstance().getInterstitiaCount());
+		assertEquals(1, Common.getInstance().getInterstitialCount());
 		bar(read, 2).performClick();
 		bar(read, 1).performClick();
 		controller.pause().stop().destroy();
 		ActivityController<ReadFavoritos> favorite = Robolectric.buildActivity(ReadFavoritos.class,
 				new Intent().putExtra("indexFav", 0)).setup();
 		favorite.pause().stop().destroy();
-		assertEquals(5, Common.getInstance().getInterstitiaCount());
+		assertEquals(5, Common.getInstance().getInterstitialCount());
 		read = Robolectric.buildActivity(Read.class, read.getIntent()).setup().get();
 		bar(read, 2).performClick();
 		assertEquals("show " + INTERSTITIAL + "1", log("AdStandIn").get(log("AdStandIn").size() - 2));
 		assertTrue(last("AdStandIn").startsWith("load " + INTERSTITIAL + "1"));
 		assertTrue(log("Tracker").toString().contains("action=ShowInterstitial"));
-		assertEquals(1, Common.getInstance().getInterstitiaCount());
+		assertEquals(1, Common.getInstance().getInterstitialCount());
 	}
 }

@@ -183,7 +183,7 @@ public class FavoritesTest {
 		prefs.addToFavorites("b", "2");
 		prefs.addToFavorites("c", "3");
 		assertEquals(Arrays.asList("", "a", "b", "c"), prefs.getFavoritesNames());
-		prefs.removeFomFavorites(2);
+		prefs.removeFromFavorites(2);
 		assertEquals(Arrays.asList("", "a", "c"), prefs.getFavoritesNames());
 		assertEquals(Arrays.asList("", "1", "3"), new MyPreferences(RuntimeEnvironment.getApplication()).getFavorites());
 		assertEquals(2, prefs.compareNames("  c "));

@@ -67,7 +67,7 @@ public class ReadingTest {
 		reader.setContentHandler(new ReadXML("Rut"));
 		reader.parse(new org.xml.sax.InputSource(new java.io.StringReader(
 				"<bible><book name=\"Rut\"><chapter><verse>Noemí &amp; Rut</verse></chapter></book></bible>")));
-		assertEquals("Noemí & Rut", Bible.getBook().getChapeter(1).getVerseStr(0));
+		assertEquals("Noemí & Rut", Bible.getBook().getChapter(1).getVerseStr(0));
 	}
 
 	@Test
